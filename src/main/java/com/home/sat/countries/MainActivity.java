@@ -141,7 +141,8 @@ public class MainActivity extends Activity implements
 	private void PopulateCountries() {
 		if (countries.size() == 0) {
 			new PostFetcherRunner().execute(Locale.getDefault().getLanguage());
-		}
+		} else
+			ShowListViewCountries();
 	}
 
 	/**
@@ -375,6 +376,7 @@ public class MainActivity extends Activity implements
 			// On success the display screen opens filtered to "EU". On failure no screen opens and
 			// the dialog is shown again rather than closed.
 			if (result != null) {
+				ShowListViewCountries();
 				LoadCountriesByContinent("EU", "Europe");
 				p.hide();
 

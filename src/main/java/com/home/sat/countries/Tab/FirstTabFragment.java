@@ -60,9 +60,9 @@ public class FirstTabFragment extends Fragment {
             txtCountryCapital.setText(g.capital.toUpperCase());
 
             DecimalFormat formatter = new DecimalFormat("#,###,###");
-            // Population must parse as a float or this throws. The pattern groups by threes, so
+            // Population must parse as a double or this throws. The pattern groups by threes, so
             // 1234567 shows as "1,234,567" with the default locale's separator.
-            String formattedPopulation = formatter.format( Float.parseFloat(g.population));
+            String formattedPopulation = formatter.format( Double.parseDouble(g.population));
             txtPopulation.setText(formattedPopulation);
 
             // The code must be a valid ISO 4217 code, or getCurrencyName throws.

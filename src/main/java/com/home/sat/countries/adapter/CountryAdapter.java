@@ -73,9 +73,7 @@ public class CountryAdapter extends ArrayAdapter<Country> {
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
                         for (final Country g : orig) {
-                            // Names are lowercased but the constraint is not, so only a lowercase
-                            // constraint can match.
-                            if (g.getNameCountry().toLowerCase().contains(constraint.toString())) {
+                            if (g.getNameCountry().toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 results.add(g);
                             }
                         }
