@@ -50,8 +50,8 @@ public class MainActivity extends Activity implements
 
 	private ProgressDialog p;
 	/**
-	 * The list is static, so it outlives this activity and every fetch appends to it.
-	 * PopulateCountries downloads only while it is empty.
+	 * The list is static, so it outlives this activity. PopulateCountries downloads only while it
+	 * is empty, and only the first download to finish fills it.
 	 */
 	private static ArrayList<Country> countries = new ArrayList<Country>();
 	private CountryAdapter CountriesAdapter;
@@ -64,6 +64,7 @@ public class MainActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
+		list = (ListView) findViewById(R.id.listView);
 		// This interstitial is loaded on every start, even with no connection. It is separate from
 		// the one created in LoadAdvertisingInters.
 		mInterstitialAd = newInterstitialAd();
@@ -153,18 +154,23 @@ public class MainActivity extends Activity implements
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+		if (stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.CONNECTED
+				|| stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.CONNECTED) {
 			// if connected with mobile data or Wifi then return true
 			return true;
 
-		} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if (stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.DISCONNECTED
+				|| stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.DISCONNECTED) {
 			// not connected then return false
 			return false;
 		}
 
 		return false;
+	}
+
+	/** A device without a mobile radio, or without Wi-Fi, has no network info for that type. */
+	private static android.net.NetworkInfo.State stateOf(android.net.NetworkInfo info) {
+		return info == null ? null : info.getState();
 	}
 
 	@Override
@@ -196,8 +202,8 @@ public class MainActivity extends Activity implements
 	}
 
 	/**
-	 * Below API 11 the query is ignored. Otherwise filtering needs list to be set, with text
-	 * filtering enabled, by ShowListViewCountries.
+	 * Below API 11 the query is ignored. Otherwise filtering needs text filtering enabled on list,
+	 * by ShowListViewCountries; until then the query does nothing.
 	 */
 	private void loadHistory(String query) {
 		{
@@ -272,8 +278,8 @@ public class MainActivity extends Activity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			// The dialog cannot be cancelled by the user. It stays up until onPostExecute hides it
-			// on success or onDestroy cancels it.
+			// The dialog cannot be cancelled by the user. It stays up until onPostExecute dismisses
+			// it or onDestroy cancels it.
 			p = new ProgressDialog(MainActivity.this);
 			p.setMessage("Please wait...It is downloading");
 			p.setIndeterminate(false);
@@ -336,6 +342,7 @@ public class MainActivity extends Activity implements
 							}
 						});
 
+						ArrayList<Country> fetched = new ArrayList<Country>();
 						for (final Geoname post : list) {
 
 							Country c = new Country(post.countryCode,
@@ -343,13 +350,13 @@ public class MainActivity extends Activity implements
 									post.continent
 
 							);
-							// This runs on the background thread and appends to the shared static
-							// list, which is also what the method returns.
-							countries.add(c);
+							// This runs on the background thread, so the countries go to this
+							// task's own list; onPostExecute hands them to the shared static list.
+							fetched.add(c);
 
 						}
 
-						return countries;
+						return fetched;
 					} catch (Exception e) {
 						Log.e(TAG, "Failed to parse JSON due to: " + e);
 						return null;
@@ -374,14 +381,17 @@ public class MainActivity extends Activity implements
 		protected void onPostExecute(ArrayList<Country> result) {
 			super.onPostExecute(result);
 			// On success the display screen opens filtered to "EU". On failure no screen opens and
-			// the dialog is shown again rather than closed.
+			// the dialog is closed.
 			if (result != null) {
+				// Only the first download to finish fills the shared list, here on the UI thread.
+				if (countries.isEmpty())
+					countries.addAll(result);
 				ShowListViewCountries();
 				LoadCountriesByContinent("EU", "Europe");
-				p.hide();
+				p.dismiss();
 
 			} else {
-				p.show();
+				p.dismiss();
 			}
 
 		}

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -20,11 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,7 +61,7 @@ public class MainActivityTest {
 	public void downloadListsAllCountriesAndOpensEuropeSortedByName() throws Exception {
 		download();
 		assertEquals("Please wait...It is downloading", shadowOf((ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage());
-		assertEquals(List.of("Australia", "Brazil", "Egypt", "France", "Germany", "India", "Japan", "Spain"), names(list));
+		assertEquals(List.of("Australia", "Bouvet Island", "Brazil", "Egypt", "France", "Germany", "India", "Japan", "Spain"), names(list));
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 2000);
 		TextView name = (TextView) list.getChildAt(0).findViewById(R.id.txtCountry);
@@ -70,7 +76,7 @@ public class MainActivityTest {
 			europe.add(c.getNameCountry());
 		}
 		assertEquals(List.of("France", "Germany", "Spain"), europe);
-		assertEquals(8, ((ArrayList<?>) next.getSerializableExtra("CONTINENT_Full")).size());
+		assertEquals(9, ((ArrayList<?>) next.getSerializableExtra("CONTINENT_Full")).size());
 	}
 
 	@Test
@@ -88,6 +94,59 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void withWifiAndNoMobileRadioTheCountriesAreFetched() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		download();
+		assertEquals(9, list.getCount());
+	}
+
+	@Test
+	public void aFailedDownloadClosesTheDialogAndLeavesSearchUsable() throws Exception {
+		Locale locale = Locale.getDefault();
+		// A language code with a space makes the request's URL invalid, so the download fails.
+		Locale.setDefault(new Locale("x y"));
+		try {
+			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			TestHost.waitFor(() -> !ShadowLog.getLogsForTag("PostFetcherRunner").isEmpty());
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		SearchView search = (SearchView) shadowOf(activity).getOptionsMenu()
+				.findItem(R.id.action_search).getActionView();
+		search.setQuery("Spain", false);
+		search.setQuery("", false);
+	}
+
+	@Test
+	public void recreatingDuringTheDownloadListsEachCountryOnce() throws Exception {
+		// Holds the background queue so that the first download is still running at the recreate.
+		CountDownLatch running = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				running.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		try {
+			activity = controller.recreate().get();
+		} finally {
+			running.countDown();
+		}
+		list = (ListView) activity.findViewById(R.id.listView);
+		TestHost.waitFor(() -> list.getAdapter() != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(9, list.getCount());
+	}
+
+	@Test
 	public void searchFiltersTheListWhateverTheCase() throws Exception {
 		download();
 		SearchView search = (SearchView) shadowOf(activity).getOptionsMenu()
@@ -97,7 +156,7 @@ public class MainActivityTest {
 			TestHost.waitFor(() -> list.getCount() == 1);
 			assertEquals(List.of("Spain"), names(list));
 			search.setQuery("", false);
-			TestHost.waitFor(() -> list.getCount() == 8);
+			TestHost.waitFor(() -> list.getCount() == 9);
 		}
 	}
 
@@ -105,7 +164,7 @@ public class MainActivityTest {
 	public void tapOpensTheCountrysDetails() throws Exception {
 		download();
 		shadowOf(activity).getNextStartedActivity();
-		list.performItemClick(null, 4, 4);
+		list.performItemClick(null, 5, 5);
 		Intent details = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("DE", details.getStringExtra("STRING_I_NEED"));

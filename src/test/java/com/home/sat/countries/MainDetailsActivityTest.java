@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.home.sat.countries.adapter.Utils;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -56,6 +57,12 @@ public class MainDetailsActivityTest {
 		MainDetailsActivity spain = open("ES");
 		TestHost.waitFor(() -> spain.findViewById(R.id.txtResultLanguages) != null);
 		assertEquals("ESPAÑOL\nCATALÀ\nGALEGO\nEUSKARA\nOCCITAN", text(spain, R.id.txtResultLanguages));
+
+		MainDetailsActivity bouvet = open("BV");
+		TestHost.waitFor(() -> bouvet.findViewById(R.id.txtResultLanguages) != null);
+		assertEquals("", text(bouvet, R.id.txtResultLanguages));
+		// Gold is a currency that no locale uses.
+		assertEquals("XAU", Utils.getCurrencySymbol("XAU"));
 	}
 
 	@Test
@@ -64,6 +71,8 @@ public class MainDetailsActivityTest {
 		TestHost.waitFor(() -> activity.getActionBar().getTabCount() == 2);
 		activity.getActionBar().selectTab(activity.getActionBar().getTabAt(1));
 		TestHost.waitFor(() -> activity.findViewById(R.id.mapview) != null);
+		// Picasso holds the flag's target weakly, so a collection while it loads must not lose it.
+		System.gc();
 		GoogleMap map = ((MapView) activity.findViewById(R.id.mapview)).getMap();
 		assertEquals(40.4165, map.camera.target.latitude, 1e-4);
 		assertEquals(-3.70256, map.camera.target.longitude, 1e-4);

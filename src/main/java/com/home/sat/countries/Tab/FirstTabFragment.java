@@ -69,16 +69,16 @@ public class FirstTabFragment extends Fragment {
             String currencyCode = Utils.getCurrencyName(g.currencyCode);
             txtCurrencyCode.setText(currencyCode.toUpperCase());
 
-            String areaInKilometers = formatter.format(Float.parseFloat(g.areaInSqKm));
+            String areaInKilometers = formatter.format(Double.parseDouble(g.areaInSqKm));
             txtAreaInKm.setText(areaInKilometers);
 
             String[] languages;
-            // Entries such as "en-US,fr" give "en" and "fr". Each entry needs at least two
-            // characters for substring.
+            // Entries such as "en-US,fr" give "en" and "fr". A shorter entry is taken whole, so an
+            // empty languages field gives an empty name.
             languages = g.languages.split(",");
             String languagesList="";
             for (int i=0; i<languages.length; i++) {
-                Locale locale = new Locale(languages[i].substring(0,2));
+                Locale locale = new Locale(languages[i].substring(0,Math.min(2,languages[i].length())));
                 // Each language name is written in that language, for example "français" for "fr".
                 languagesList += locale.getDisplayName(locale);
 

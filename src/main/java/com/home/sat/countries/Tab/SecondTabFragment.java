@@ -21,6 +21,8 @@ import com.home.sat.countries.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.Locale;
+
 /**
  * Shows the country on a map with a marker that uses its flag as the icon.
  */
@@ -28,6 +30,8 @@ public class SecondTabFragment extends Fragment  {
 
     GoogleMap map;
     MapView mapView;
+    // Picasso holds its target weakly, so the fragment keeps it until the flag loads.
+    private Target target;
     private static final String DESCRIBABLE_KEY = "g_key";
 
     public static SecondTabFragment newInstance(Geoname g) {
@@ -62,7 +66,7 @@ public class SecondTabFragment extends Fragment  {
             final String continentLabel = getString(R.string.continent);
             // The whole URL is lowercased below, so a country code such as "DE" becomes "de".
             String url = "https://img.geonames.org/flags/x/"+g.countryCode+".gif";
-            Target target = new Target() {
+            target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                      // The marker is added only after the flag loads. If loading fails, no marker
@@ -82,7 +86,7 @@ public class SecondTabFragment extends Fragment  {
                 }
             };
             // Resizes the flag to 50x45 with centre crop, a size that suits a marker icon.
-            Picasso.get().load(url.toLowerCase()).resize(50,45).centerCrop().into(target);
+            Picasso.get().load(url.toLowerCase(Locale.ROOT)).resize(50,45).centerCrop().into(target);
         }
         return fragmentView;
     }
@@ -92,6 +96,12 @@ public class SecondTabFragment extends Fragment  {
         // The map resumes before the fragment's own resume.
         mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.home.sat.countries.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists countries with name, capital and flag. The filter replaces the list that getCount and
@@ -52,7 +53,7 @@ public class CountryAdapter extends ArrayAdapter<Country> {
 
         // Picasso loads into the recycled ImageView, so a reused row shows the newly requested
         // flag.
-        Picasso.get().load(url.toLowerCase()).resize(250,175).centerCrop().into(contryFlag);
+        Picasso.get().load(url.toLowerCase(Locale.ROOT)).resize(250,175).centerCrop().into(contryFlag);
 
         return convertView;
     }

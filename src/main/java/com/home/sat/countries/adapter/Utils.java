@@ -27,7 +27,9 @@ public class Utils {
     public static String getCurrencySymbol(String currencyCode){
         Currency currency = Currency.getInstance(currencyCode);
         // Gives the symbol as written in a locale that uses this currency.
-        return currency.getSymbol(currencyLocaleMap.get(currency));
+        // A currency that no locale uses gets its symbol in the default locale.
+        Locale locale = currencyLocaleMap.get(currency);
+        return locale == null ? currency.getSymbol() : currency.getSymbol(locale);
     }
     public static String getCurrencyName(String currencyCode){
         Currency currency = Currency.getInstance(currencyCode);
