@@ -142,7 +142,6 @@ public class MainActivityTest {
 		}
 		list = (ListView) activity.findViewById(R.id.listView);
 		TestHost.waitFor(() -> list.getAdapter() != null);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(9, list.getCount());
 	}
 
