@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -147,20 +148,20 @@ public class MainActivity extends Activity implements
 	}
 
 	/**
-	 * Indexes 0 and 1 are the mobile and Wi-Fi network types. Only an exact CONNECTED state
-	 * counts; connecting or any other state ends in false.
+	 * Only an exact CONNECTED state of the mobile or Wi-Fi network counts; connecting or any other
+	 * state ends in false.
 	 */
 	public final boolean IsInternetOn() {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.CONNECTED
-				|| stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.CONNECTED) {
+		if (stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.CONNECTED
+				|| stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.CONNECTED) {
 			// if connected with mobile data or Wifi then return true
 			return true;
 
-		} else if (stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.DISCONNECTED
-				|| stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if (stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.DISCONNECTED
+				|| stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.DISCONNECTED) {
 			// not connected then return false
 			return false;
 		}
@@ -207,7 +208,7 @@ public class MainActivity extends Activity implements
 	 */
 	private void loadHistory(String query) {
 		{
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 			}
 
@@ -306,7 +307,7 @@ public class MainActivity extends Activity implements
 				// Check for a valid response
 				StatusLine mResponseStatus = mHttpResponse.getStatusLine();
 				// Only status 200 is parsed; any other status is logged and yields null.
-				if (mResponseStatus.getStatusCode() == 200) {
+				if (mResponseStatus.getStatusCode() == HttpStatus.SC_OK) {
 
 					InputStream peticion_inputStream;
 
