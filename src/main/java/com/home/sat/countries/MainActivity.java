@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
-		list = (ListView) findViewById(R.id.listView);
+		list = findViewById(R.id.listView);
 		// This interstitial is loaded on every start, even with no connection. It is separate from
 		// the one created in LoadAdvertisingInters.
 		mInterstitialAd = newInterstitialAd();
@@ -87,8 +87,7 @@ public class MainActivity extends Activity implements
 	private InterstitialAd mInterstitialAd;
 
 	private void LoadAdvertising() {
-		adView = (com.google.android.gms.ads.AdView) this
-				.findViewById(R.id.adViewMain);
+		adView = this.findViewById(R.id.adViewMain);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice(
@@ -252,7 +251,7 @@ public class MainActivity extends Activity implements
 
 	public void ShowListViewCountries() {
 		CountriesAdapter = new CountryAdapter(this, countries);
-		list = (ListView) findViewById(R.id.listView);
+		list = findViewById(R.id.listView);
 
 		list.setAdapter(CountriesAdapter);
 		// This enables the text filter that loadHistory drives from the search view.

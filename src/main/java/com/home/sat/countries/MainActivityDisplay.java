@@ -56,7 +56,7 @@ public class MainActivityDisplay extends Activity implements
 	private void ShowListViewCountries(String continentName,
 			ArrayList<Country> countries) {
 		setTitle(continentName);
-		list = (ListView) findViewById(R.id.listView);
+		list = findViewById(R.id.listView);
 		list.setAdapter(new CountryAdapter(this, countries));
 		list.setTextFilterEnabled(true);
 		list.setOnItemClickListener(this);

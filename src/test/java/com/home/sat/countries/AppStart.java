@@ -32,7 +32,7 @@ public class AppStart {
 				.setup().get();
 
 		System.out.println(screen.getTitle());
-		ListView list = (ListView) screen.findViewById(R.id.listView);
+		ListView list = screen.findViewById(R.id.listView);
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			System.out.println("  " + ((TextView) row.findViewById(R.id.txtCountry)).getText()

@@ -31,7 +31,7 @@ public class MainActivityDisplayTest {
 		TestHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		activity = Robolectric.buildActivity(MainActivityDisplay.class, intent).setup().get();
-		list = (ListView) activity.findViewById(R.id.listView);
+		list = activity.findViewById(R.id.listView);
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class MainActivityDisplayTest {
 	public void choosingAsiaShowsTheAsianCountriesOfTheFullList() throws Exception {
 		activity.getActionBar().setSelectedNavigationItem(2);
 		TestHost.waitFor(() -> "Asia".equals(activity.getTitle().toString()));
-		list = (ListView) activity.findViewById(R.id.listView);
+		list = activity.findViewById(R.id.listView);
 		assertEquals(List.of("India", "Japan"), names(list));
 	}
 

@@ -45,7 +45,7 @@ public class MainActivityTest {
 
 	private void download() throws Exception {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		list = (ListView) activity.findViewById(R.id.listView);
+		list = activity.findViewById(R.id.listView);
 		TestHost.waitFor(() -> list.getAdapter() != null);
 	}
 
@@ -64,7 +64,7 @@ public class MainActivityTest {
 		assertEquals(List.of("Australia", "Bouvet Island", "Brazil", "Egypt", "France", "Germany", "India", "Japan", "Spain"), names(list));
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 2000);
-		TextView name = (TextView) list.getChildAt(0).findViewById(R.id.txtCountry);
+		TextView name = list.getChildAt(0).findViewById(R.id.txtCountry);
 		assertEquals("AUSTRALIA", name.getText().toString());
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -140,7 +140,7 @@ public class MainActivityTest {
 		} finally {
 			running.countDown();
 		}
-		list = (ListView) activity.findViewById(R.id.listView);
+		list = activity.findViewById(R.id.listView);
 		TestHost.waitFor(() -> list.getAdapter() != null);
 		assertEquals(9, list.getCount());
 	}

@@ -48,12 +48,12 @@ public class FirstTabFragment extends Fragment {
         LinearLayout fragmentView = (LinearLayout) inflater.inflate(R.layout.fragment_layout_first, container, false);
         g = (Geoname) getArguments().getSerializable(DESCRIBABLE_KEY);
 
-        TextView txtCountryName = (TextView) fragmentView.findViewById(R.id.txtResultCountryName);
-        TextView txtCountryCapital = (TextView) fragmentView.findViewById(R.id.txtResultCountryCapital);
-        TextView txtPopulation = (TextView) fragmentView.findViewById(R.id.txtResultPopulation);
-        TextView txtCurrencyCode = (TextView)fragmentView.findViewById(R.id.txtResultCurrencyCode);
-        TextView txtAreaInKm = (TextView)fragmentView.findViewById(R.id.txtResultAreaInKm);
-        TextView txtLanguages = (TextView)fragmentView.findViewById(R.id.txtResultLanguages);
+        TextView txtCountryName = fragmentView.findViewById(R.id.txtResultCountryName);
+        TextView txtCountryCapital = fragmentView.findViewById(R.id.txtResultCountryCapital);
+        TextView txtPopulation = fragmentView.findViewById(R.id.txtResultPopulation);
+        TextView txtCurrencyCode = fragmentView.findViewById(R.id.txtResultCurrencyCode);
+        TextView txtAreaInKm = fragmentView.findViewById(R.id.txtResultAreaInKm);
+        TextView txtLanguages = fragmentView.findViewById(R.id.txtResultLanguages);
 
         if(g!=null){
             txtCountryName.setText(g.countryName.toUpperCase());
@@ -98,7 +98,7 @@ public class FirstTabFragment extends Fragment {
     }
 
     private void LoadAdvertising(LinearLayout fragmentView){
-        adView  = (AdView)fragmentView.findViewById(R.id.adViewMain);
+        adView  = fragmentView.findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice("E228B55098974440A20266649076F578")

@@ -49,7 +49,7 @@ public class SecondTabFragment extends Fragment  {
         View fragmentView = inflater.inflate(R.layout.fragment_layout_second, container, false);
         g = (Geoname) getArguments().getSerializable(DESCRIBABLE_KEY);
 
-        mapView = (MapView) fragmentView.findViewById(R.id.mapview);
+        mapView = fragmentView.findViewById(R.id.mapview);
         // MapView needs its lifecycle forwarded, starting with onCreate before the map is
         // requested.
         mapView.onCreate(savedInstanceState);

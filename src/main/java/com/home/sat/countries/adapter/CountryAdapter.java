@@ -40,14 +40,14 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_country, parent, false);
         }
 
-        TextView contryName = (TextView) convertView.findViewById(R.id.txtCountry);
-        TextView contryCapital = (TextView) convertView.findViewById(R.id.txtCapital);
+        TextView contryName = convertView.findViewById(R.id.txtCountry);
+        TextView contryCapital = convertView.findViewById(R.id.txtCapital);
 
         // Hyphens become spaces, so "guinea-bissau" shows as "GUINEA BISSAU".
         contryName.setText(country.getNameCountry().toUpperCase().replace("-"," "));
         contryCapital.setText(country.getCapitalCountry());
 
-        ImageView contryFlag = (ImageView) convertView.findViewById(R.id.imageView);
+        ImageView contryFlag = convertView.findViewById(R.id.imageView);
 
         String url = "http://www.geonames.org/flags/x/"+country.getCodeCountry()+".gif";
 
