@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			public boolean onQueryTextChange(String newText) {
 
-				loadHistory(newText);
+				filterCountries(newText);
 
 				return true;
 			}
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements
 	 * Below API 11 the query is ignored. Otherwise filtering needs text filtering enabled on list,
 	 * by ShowListViewCountries; until then the query does nothing.
 	 */
-	private void loadHistory(String query) {
+	private void filterCountries(String query) {
 		{
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements
 		list = findViewById(R.id.listView);
 
 		list.setAdapter(CountriesAdapter);
-		// This enables the text filter that loadHistory drives from the search view.
+		// This enables the text filter that filterCountries drives from the search view.
 		list.setTextFilterEnabled(true);
 		list.setOnItemClickListener(this);
 		if (CountriesAdapter != null) {
@@ -308,15 +308,15 @@ public class MainActivity extends Activity implements
 				// Only status 200 is parsed; any other status is logged and yields null.
 				if (mResponseStatus.getStatusCode() == HttpStatus.SC_OK) {
 
-					InputStream peticion_inputStream;
+					InputStream responseStream;
 
 					// Retrieve inputstream
-					peticion_inputStream = mHttpResponse.getEntity()
+					responseStream = mHttpResponse.getEntity()
 							.getContent();
 
 					try {
 						InputStreamReader isr = new InputStreamReader(
-								peticion_inputStream);
+								responseStream);
 						// We create a new builder
 						GsonBuilder gsonb = new GsonBuilder();
 						// Setup the pattern of the date
@@ -328,7 +328,7 @@ public class MainActivity extends Activity implements
 								Geoname[].class);
 
 						List<Geoname> list = Arrays.asList(posts);
-						peticion_inputStream.close();
+						responseStream.close();
 
 						// The sort is case-sensitive String order on countryName. A null name
 						// throws, is caught below and yields null.

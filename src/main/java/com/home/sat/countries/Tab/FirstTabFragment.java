@@ -66,8 +66,8 @@ public class FirstTabFragment extends Fragment {
             txtPopulation.setText(formattedPopulation);
 
             // The code must be a valid ISO 4217 code, or getCurrencyName throws.
-            String currencyCode = Utils.getCurrencyName(g.currencyCode);
-            txtCurrencyCode.setText(currencyCode.toUpperCase());
+            String currencyName = Utils.getCurrencyName(g.currencyCode);
+            txtCurrencyCode.setText(currencyName.toUpperCase());
 
             String areaInKilometers = formatter.format(Double.parseDouble(g.areaInSqKm));
             txtAreaInKm.setText(areaInKilometers);

@@ -40,20 +40,20 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_country, parent, false);
         }
 
-        TextView contryName = convertView.findViewById(R.id.txtCountry);
-        TextView contryCapital = convertView.findViewById(R.id.txtCapital);
+        TextView countryName = convertView.findViewById(R.id.txtCountry);
+        TextView countryCapital = convertView.findViewById(R.id.txtCapital);
 
         // Hyphens become spaces, so "guinea-bissau" shows as "GUINEA BISSAU".
-        contryName.setText(country.getNameCountry().toUpperCase().replace("-"," "));
-        contryCapital.setText(country.getCapitalCountry());
+        countryName.setText(country.getNameCountry().toUpperCase().replace("-"," "));
+        countryCapital.setText(country.getCapitalCountry());
 
-        ImageView contryFlag = convertView.findViewById(R.id.imageView);
+        ImageView countryFlag = convertView.findViewById(R.id.imageView);
 
         String url = "http://www.geonames.org/flags/x/"+country.getCodeCountry()+".gif";
 
         // Picasso loads into the recycled ImageView, so a reused row shows the newly requested
         // flag.
-        Picasso.get().load(url.toLowerCase(Locale.ROOT)).resize(250,175).centerCrop().into(contryFlag);
+        Picasso.get().load(url.toLowerCase(Locale.ROOT)).resize(250,175).centerCrop().into(countryFlag);
 
         return convertView;
     }
@@ -73,9 +73,9 @@ public class CountryAdapter extends ArrayAdapter<Country> {
                 }
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
-                        for (final Country g : orig) {
-                            if (g.getNameCountry().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                                results.add(g);
+                        for (final Country country : orig) {
+                            if (country.getNameCountry().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                                results.add(country);
                             }
                         }
                     }
