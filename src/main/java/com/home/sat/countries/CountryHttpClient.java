@@ -18,7 +18,7 @@ public class CountryHttpClient {
 	/**
 	 * This is the same query with no country filter, so the response lists every country.
 	 */
-	private static String BASE_URL_ = "http://api.geonames.org/countryInfoJSON?lang={0}&username=GEONAMES_USERNAME";
+	private static String BASE_URL_ALL = "http://api.geonames.org/countryInfoJSON?lang={0}&username=GEONAMES_USERNAME";
 	/**
 	 * maxRows=1 limits the search to a single result, which the parser reads as element 0.
 	 */
@@ -132,7 +132,7 @@ public class CountryHttpClient {
 		HttpURLConnection con = null;
 		InputStream in = null;
 		try {
-			con = (HttpURLConnection) (new URL(BASE_URL_.replace("{0}", Locale
+			con = (HttpURLConnection) (new URL(BASE_URL_ALL.replace("{0}", Locale
 					.getDefault().getLanguage()))).openConnection();
 
 			in = con.getInputStream();

@@ -87,9 +87,9 @@ public class JSONCountryParser {
 
 	/**
 	 * This takes the already extracted array rather than the whole response; otherwise it maps
-	 * fields the same way as getCountries.
+	 * fields the same way as getCountries(String).
 	 */
-	public static List<CountryInfos> getCountries2(JSONArray a)
+	public static List<CountryInfos> getCountries(JSONArray a)
 			throws JSONException {
 		JSONObject o;
 		List<CountryInfos> c = new ArrayList<CountryInfos>();
@@ -122,11 +122,11 @@ public class JSONCountryParser {
 	}
 	
 	/**
-	 * Builds a new CountryInfos from parm and sets only latitude and longitude on it, taken from
+	 * Builds a new CountryInfos from country and sets only latitude and longitude on it, taken from
 	 * the first search result.
 	 */
-	public static CountryInfos getCountryGeo(String json, CountryInfos parm) throws JSONException {
-		CountryInfos c = new CountryInfos(parm);
+	public static CountryInfos getCountryGeo(String json, CountryInfos country) throws JSONException {
+		CountryInfos c = new CountryInfos(country);
 		JSONObject mainDataObject = new JSONObject(json);
 
 		JSONArray a = mainDataObject.getJSONArray("geonames");
